@@ -1,5 +1,6 @@
 package org.rensavo.marettes;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -44,8 +45,15 @@ public class ImageExporter {
             return null;
         }
         File output = new File(outputPath);
+        BufferedImage image = DocumentRenderer.render(mapDocument);
+        // The bmp and jpeg writers take no alpha channel, so they get an RGB copy.
+        if (!format.equalsIgnoreCase("png")) {
+            BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            rgb.createGraphics().drawImage(image, 0, 0, null);
+            image = rgb;
+        }
         try {
-            ImageIO.write(DocumentRenderer.render(mapDocument), format, output);
+            ImageIO.write(image, format, output);
         } catch (IOException e) {
             LOGGER.error("Unable to write the map document to the file '" + outputPath + "'");
         }
