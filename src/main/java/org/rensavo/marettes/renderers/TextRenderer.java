@@ -37,15 +37,15 @@ public class TextRenderer implements G2DRenderer<TextElement> {
 
         for (int i = 0; i < split.length; i++) {
             int dx = 0, dy = 0;
-            // LEFT, or any other value, leaves the line at the box's left edge.
-            if (text.getHAlign().equals(Alignment.CENTER)) {
+            // LEFT, no alignment, or any other value, leaves the line at the box's left edge.
+            if (Alignment.CENTER.equals(text.getHAlign())) {
                 dx = (text.getWidth() - (int) bounds.get(i).getWidth()) / 2;
-            } else if (text.getHAlign().equals(Alignment.RIGHT)) {
+            } else if (Alignment.RIGHT.equals(text.getHAlign())) {
                 dx = text.getWidth() - (int) bounds.get(i).getWidth();
             }
-            if (text.getVAlign().equals(Alignment.MIDDLE)) {
+            if (Alignment.MIDDLE.equals(text.getVAlign())) {
                 dy = (text.getHeight() - height)  / 2;
-            } else if (text.getVAlign().equals(Alignment.BOTTOM)) {
+            } else if (Alignment.BOTTOM.equals(text.getVAlign())) {
               dy = text.getHeight() - height;
             }
             // Baselines step by the font size rather than the measured heights, so line i sits at
