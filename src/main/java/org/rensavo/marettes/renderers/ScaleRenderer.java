@@ -75,15 +75,15 @@ public class ScaleRenderer implements G2DRenderer<ScaleElement> {
 
         int x = scale.getX(), y = scale.getY();
 
-        // Style names match ignoring case. An unknown style draws no bar, but the labels below are
-        // still drawn.
-        if (scale.getStyle().equalsIgnoreCase("bar1")) {
+        // Style names match ignoring case. An unknown or missing style draws no bar, but the labels
+        // below are still drawn.
+        if ("bar1".equalsIgnoreCase(scale.getStyle())) {
             drawStyleBar1(g2d, x, y, w, h);
-        } else if (scale.getStyle().equalsIgnoreCase("bar2")) {
+        } else if ("bar2".equalsIgnoreCase(scale.getStyle())) {
             drawStyleBar2(g2d, x, y, w, h);
-        } else if (scale.getStyle().equalsIgnoreCase("line1")) {
+        } else if ("line1".equalsIgnoreCase(scale.getStyle())) {
             drawStyleLine1(g2d, x, y, w, h);
-        } else if (scale.getStyle().equalsIgnoreCase("line2")) {
+        } else if ("line2".equalsIgnoreCase(scale.getStyle())) {
             drawStyleLine2(g2d, x, y, w, h);
         }
 
