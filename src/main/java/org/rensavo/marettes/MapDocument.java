@@ -73,12 +73,11 @@ public class MapDocument {
      * @param back a valid hexadecimal color; another value will be simply ignored
      */
     public void setBack(String back) {
-        // Only uppercase hex digits match, so "#ff00aa" is ignored while "#FF00AA" is kept. find()
-        // accepts the code anywhere in the string. A rejected value leaves the previous background
-        // in place.
-        Pattern p = Pattern.compile("#[0-9ABCDEF]{6}");
+        // The whole value must be '#' and six hex digits of either case. A rejected value leaves
+        // the previous background in place.
+        Pattern p = Pattern.compile("#[0-9A-Fa-f]{6}");
         Matcher m = p.matcher(back);
-        if (m.find()) {
+        if (m.matches()) {
             this.back = back;
         }
     }
