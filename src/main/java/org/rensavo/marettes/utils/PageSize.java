@@ -67,7 +67,7 @@ public enum PageSize {
     SAC_D4(188, 260, Unit.MM), SAC_D5(130, 184, Unit.MM), SAC_D6(92, 126, Unit.MM),
     IS_A0_2(1189, 1682, Unit.MM), IS_A0_3(1189, 2523, Unit.MM),
     IS_A1_3(841, 1783, Unit.MM), IS_A1_4(841, 2378, Unit.MM),
-    IS_A2_3(594, 1594, Unit.MM), IS_A2_4(594, 1682, Unit.MM), IS_A2_5(594, 2102, Unit.MM),
+    IS_A2_3(594, 1261, Unit.MM), IS_A2_4(594, 1682, Unit.MM), IS_A2_5(594, 2102, Unit.MM),
     IS_A3_3(420, 891, Unit.MM), IS_A3_4(420, 1189, Unit.MM),
     IS_A3_5(420, 1486, Unit.MM), IS_A3_6(420, 1783, Unit.MM), IS_A3_7(420, 2080, Unit.MM),
     IS_A4_3(297, 630, Unit.MM), IS_A4_4(297, 841, Unit.MM),
