@@ -40,7 +40,7 @@ public class ScaleRenderer implements G2DRenderer<ScaleElement> {
 
 
         Map<Object, Object> hints = new HashMap<>();
-        hints.put("dps", doc.getDpi());
+        hints.put("dpi", doc.getDpi());
 
         // The scale is computed for the map's full bounds spread over the map's pixel width.
         double ogcScale = RendererUtilities.calculateOGCScale(mc.getMaxBounds(), map.getWidth(), hints);
