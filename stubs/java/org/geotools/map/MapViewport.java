@@ -14,10 +14,6 @@ public class MapViewport {
         this.bounds = bounds;
     }
 
-    public ReferencedEnvelope getBounds() {
-        return bounds;
-    }
-
     public CoordinateReferenceSystem getCoordinateReferenceSystem() {
         return bounds == null ? null : bounds.getCoordinateReferenceSystem();
     }
