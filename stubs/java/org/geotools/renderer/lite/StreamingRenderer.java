@@ -34,6 +34,7 @@ import org.geotools.styling.SLD;
 import org.geotools.styling.Stroke;
 import org.geotools.styling.Symbolizer;
 import org.locationtech.jts.awt.ShapeWriter;
+import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Geometry;
 import org.opengis.feature.Feature;
 import org.opengis.feature.GeometryAttribute;
@@ -107,7 +108,8 @@ public class StreamingRenderer implements GTRenderer {
             }
             double size = SLD.pointSize((PointSymbolizer) symbolizer);
             for (int i = 0; i < geometry.getNumGeometries(); i++) {
-                Point2D at = worldToScreen.transform(new Point2D.Double(geometry.getGeometryN(i).getCoordinate().x, geometry.getGeometryN(i).getCoordinate().y), null);
+                Coordinate point = geometry.getGeometryN(i).getCoordinate();
+                Point2D at = worldToScreen.transform(new Point2D.Double(point.x, point.y), null);
                 Shape shape = "circle".equalsIgnoreCase(SLD.wellKnownName(mark))
                         ? new Ellipse2D.Double(at.getX() - size / 2, at.getY() - size / 2, size, size)
                         : new Rectangle2D.Double(at.getX() - size / 2, at.getY() - size / 2, size, size);
