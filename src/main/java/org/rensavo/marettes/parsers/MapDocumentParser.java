@@ -152,6 +152,11 @@ public class MapDocumentParser {
                         // the elements and layers read so far.
                         return mapDocument;
                     }
+                    if (dataStore == null) {
+                        LOGGER.error("Unable to get the datastore '" + l.get("data") + "'");
+                        // Only this layer is skipped; the remaining layers are still read.
+                        continue;
+                    }
                     String typeName;
                     try {
                         // Only the first type name of the store is used.

@@ -73,6 +73,15 @@ class MapDocumentParserTest {
     }
 
     @Test
+    void skipsALayerWhoseDataIsMissing() {
+        MapDocument doc = MapDocumentParser.parseResource("missing-layer.json", MapDocumentParserTest.class);
+
+        assertEquals(List.of("water"), ((MapElement) doc.getElements().get(0)).getLayers().stream()
+                .map(Layer::getTitle).collect(Collectors.toList()));
+        assertInstanceOf(FrameElement.class, doc.getElements().get(1));
+    }
+
+    @Test
     void givesNullWithoutASizeOrAFile() throws IOException {
         Path noSize = Files.writeString(dir.resolve("nosize.json"), "{\"w\": 100, \"body\": []}");
 
