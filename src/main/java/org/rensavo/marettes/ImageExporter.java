@@ -53,11 +53,14 @@ public class ImageExporter {
             image = rgb;
         }
         try {
-            ImageIO.write(image, format, output);
+            if (ImageIO.write(image, format, output)) {
+                return outputPath;
+            }
+            LOGGER.error("No image writer fits the format '" + format + "'");
         } catch (IOException e) {
             LOGGER.error("Unable to write the map document to the file '" + outputPath + "'");
         }
-        return outputPath;
+        return null;
     }
 
     /**

@@ -48,12 +48,13 @@ class ImageExporterTest {
     }
 
     @Test
-    void writesNothingForAnotherFormat() {
+    void writesNothingAndGivesNullForAnotherFormatOrAFailedWrite() {
         String gif = dir.resolve("map.gif").toString();
         String noExtension = dir.resolve("map").toString();
 
         assertNull(ImageExporter.export("gif", doc(), gif));
         assertNull(ImageExporter.export(doc(), noExtension));
+        assertNull(ImageExporter.export(doc(), dir.resolve("missing/map.png").toString()));
         assertFalse(new File(gif).exists());
         assertFalse(new File(noExtension).exists());
     }
