@@ -93,19 +93,19 @@ public class ScaleRenderer implements G2DRenderer<ScaleElement> {
 
         int dx = 0;
         String label = "0";
-        // Label positions come from the element width, not from the drawn bar width w.
+        // Value labels are placed along the drawn bar width w, at its ticks.
         g2d.drawString(label, dx + x, (int)(0.6 * h + y));
         // Values print as doubles, so 3400 gives "850.0" at the quarter mark.
         label = "" + scaleWM / 4;
         // The quarter label is centered on the quarter point. The half label is centered and the
         // full label is right-aligned.
-        dx = (int) ((scale.getWidth() / 4) - (g2d.getFontMetrics().getStringBounds(label, g2d).getWidth() / 2));
+        dx = (int) ((w / 4) - (g2d.getFontMetrics().getStringBounds(label, g2d).getWidth() / 2));
         g2d.drawString(label, dx + x, (int)(0.6 * h + y));
         label = "" + scaleWM / 2;
-        dx = ((int) (scale.getWidth() - g2d.getFontMetrics().getStringBounds(label, g2d).getWidth())) / 2;
+        dx = ((int) (w - g2d.getFontMetrics().getStringBounds(label, g2d).getWidth())) / 2;
         g2d.drawString(label, dx + x, (int)(0.6 * h + y));
         label = scaleWM + "";
-        dx = ((int) (scale.getWidth() - g2d.getFontMetrics().getStringBounds(label, g2d).getWidth()));
+        dx = ((int) (w - g2d.getFontMetrics().getStringBounds(label, g2d).getWidth()));
         g2d.drawString(label, dx + x, (int)(0.6 * h + y));
         label = unit;
         dx = ((int) (scale.getWidth() - g2d.getFontMetrics().getStringBounds(label, g2d).getWidth())) / 2;

@@ -41,6 +41,8 @@ class ScaleRendererTest {
 
         assertTrue(Math.abs(inkRight(km, 25, 35) - 919) <= 1, "" + inkRight(km, 25, 35));
         assertTrue(Math.abs(inkRight(m, 25, 35) - 919) <= 1, "" + inkRight(m, 25, 35));
+        // the end value ends where the bar does
+        assertTrue(Math.abs(inkRight(km, 0, 20) - 919) <= 3, "" + inkRight(km, 0, 20));
         // "kilometer" reaches further right than "meter" under the bar
         assertTrue(inkRight(km, 41, 60) > inkRight(m, 41, 60) + 5);
     }
