@@ -65,9 +65,9 @@ public class MapDocumentParser {
     }
 
     public static MapDocument parse(String path) {
-        try {
-            return parse(new FileInputStream(path), null);
-        } catch (FileNotFoundException e) {
+        try (InputStream inputStream = new FileInputStream(path)) {
+            return parse(inputStream, null);
+        } catch (IOException e) {
             LOGGER.error("Unable to open the file '" + path + "'");
             return null;
         }

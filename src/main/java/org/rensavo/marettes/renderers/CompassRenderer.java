@@ -38,7 +38,7 @@ public class CompassRenderer implements G2DRenderer<CompassElement>{
             return;
         }
         BufferedImage img;
-        try {
+        try (styleStream) {
             img = ImageIO.read(styleStream);
         } catch (IOException e) {
             LOGGER.error("Unable to read the image '" + style + "'", e);

@@ -118,6 +118,7 @@ public class DocumentRenderer {
             }
         }
 
+        g2d.dispose();
         return bi;
     }
 
