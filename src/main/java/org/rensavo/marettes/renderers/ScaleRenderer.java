@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.geotools.geometry.jts.ReferencedEnvelope;
 import org.geotools.map.MapContent;
 import org.geotools.renderer.lite.RendererUtilities;
 import org.rensavo.marettes.MapDocument;
@@ -42,8 +43,9 @@ public class ScaleRenderer implements G2DRenderer<ScaleElement> {
         Map<Object, Object> hints = new HashMap<>();
         hints.put("dpi", doc.getDpi());
 
-        // The scale is computed for the map's full bounds spread over the map's pixel width.
-        double ogcScale = RendererUtilities.calculateOGCScale(mc.getMaxBounds(), map.getWidth(), hints);
+        // The scale is computed for the map's own bounds spread over the map's pixel width.
+        double ogcScale = RendererUtilities.calculateOGCScale(new ReferencedEnvelope(
+            map.getxMin(), map.getxMax(), map.getyMin(), map.getyMax(), mc.getCoordinateReferenceSystem()), map.getWidth(), hints);
         double pxMRatio = RendererUtilities.calculatePixelsPerMeterRatio(ogcScale, hints);
 
         // This is the ground length in meters that the element's pixel width covers.
