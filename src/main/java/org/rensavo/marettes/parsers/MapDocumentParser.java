@@ -61,7 +61,16 @@ public class MapDocumentParser {
     public static MapDocument parseResource(String resPath, Class<?> clazz) {
         // Resource paths are resolved against clazz. The same class later resolves each layer's
         // data and style paths.
-        return parse(clazz.getResourceAsStream(resPath), clazz);
+        try (InputStream inputStream = clazz.getResourceAsStream(resPath)) {
+            if (inputStream == null) {
+                LOGGER.error("Unable to open the resource '" + resPath + "'");
+                return null;
+            }
+            return parse(inputStream, clazz);
+        } catch (IOException e) {
+            LOGGER.error("Unable to open the resource '" + resPath + "'");
+            return null;
+        }
     }
 
     public static MapDocument parse(String path) {
@@ -177,6 +186,10 @@ public class MapDocumentParser {
                     InputStream styleStream;
                     if (loader != null) {
                         styleStream = loader.getResourceAsStream((String) l.get("style"));
+                        if (styleStream == null) {
+                            LOGGER.error("Unable to open the resource '" + l.get("style") + "'");
+                            continue;
+                        }
                     } else {
                         try {
                             styleStream = new FileInputStream((String) l.get("style"));

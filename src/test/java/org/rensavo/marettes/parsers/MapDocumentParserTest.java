@@ -73,7 +73,7 @@ class MapDocumentParserTest {
     }
 
     @Test
-    void skipsALayerWhoseDataIsMissing() {
+    void skipsALayerWhoseDataOrStyleIsMissing() {
         MapDocument doc = MapDocumentParser.parseResource("missing-layer.json", MapDocumentParserTest.class);
 
         assertEquals(List.of("water"), ((MapElement) doc.getElements().get(0)).getLayers().stream()
@@ -87,6 +87,7 @@ class MapDocumentParserTest {
 
         assertNull(MapDocumentParser.parse(noSize.toString()));
         assertNull(MapDocumentParser.parse(dir.resolve("missing.json").toString()));
+        assertNull(MapDocumentParser.parseResource("missing.json", MapDocumentParserTest.class));
     }
 
     private static JSONObject json(String text) throws ParseException {
