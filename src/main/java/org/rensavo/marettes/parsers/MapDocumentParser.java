@@ -87,34 +87,33 @@ public class MapDocumentParser {
      */
     private static MapDocument parse(InputStream inputStream, @Nullable Class<?> loader) {
         JSONParser parser = new JSONParser();
-        Object obj;
+        JSONObject json;
         try {
-            obj = parser.parse(new InputStreamReader(inputStream));
+            json = (JSONObject) parser.parse(new InputStreamReader(inputStream));
         } catch (IOException | ParseException e) {
             LOGGER.error("Unable to parse input stream. PLease ensure the file exists and is accessible", e);
             return null;
         }
         List<Element> elements = new ArrayList<>();
         MapDocument mapDocument;
-        JSONObject obj2 = (JSONObject) obj;
         // When w/h and size are both present, w/h wins. w and h must be JSON integers, or the Long
         // cast fails.
-        if (obj2.containsKey("w") && obj2.containsKey("h")) {
+        if (json.containsKey("w") && json.containsKey("h")) {
             // The empty elements list is handed over by reference. Items added below appear in the
             // document.
-            mapDocument = new MapDocument(((Long) obj2.get("w")).intValue(), ((Long) obj2.get("h")).intValue(), elements);
-        } else if (obj2.containsKey("size")) {
+            mapDocument = new MapDocument(((Long) json.get("w")).intValue(), ((Long) json.get("h")).intValue(), elements);
+        } else if (json.containsKey("size")) {
             // The value must exactly match a PageSize constant name, since valueOf is
             // case-sensitive.
-            mapDocument = new MapDocument(PageSize.valueOf((String) obj2.get("size")), elements);
+            mapDocument = new MapDocument(PageSize.valueOf((String) json.get("size")), elements);
         } else {
             LOGGER.error("Please set w/h or size value.");
             return null;
         }
-        String back = (String) obj2.get("back");
+        String back = (String) json.get("back");
         if (back != null)
             mapDocument.setBack(back);
-        JSONArray body = (JSONArray) obj2.get("body");
+        JSONArray body = (JSONArray) json.get("body");
         // "body" is required, and each entry must be a JSON object.
         for (Object o : body) {
             JSONObject item = (JSONObject) o;
@@ -136,33 +135,33 @@ public class MapDocumentParser {
                 // a Long and fails the cast.
                 elements.add(new MapElement(((Long) item.get("x")).intValue(), ((Long) item.get("y")).intValue(), ((Long) item.get("w")).intValue(), ((Long) item.get("h")).intValue(), layers, (String) item.get("name"), ((Double) item.get("xmin")), ((Double) item.get("xmax")), ((Double) item.get("ymin")), ((Double) item.get("ymax")), (String) item.get("crs")));
                 JSONArray layerArr = (JSONArray) item.get("layers");
-                for (Object l1 : layerArr) {
-                    JSONObject l = (JSONObject) l1;
-                    Map<String, Object> map = new HashMap<>();
+                for (Object entry : layerArr) {
+                    JSONObject layerItem = (JSONObject) entry;
+                    Map<String, Object> params = new HashMap<>();
                     if (loader != null) {
                         // The data path is resolved as a classpath resource relative to the loader
                         // class.
-                        map.put("url", loader.getResource((String) l.get("data")));
+                        params.put("url", loader.getResource((String) layerItem.get("data")));
                     } else {
                         try {
-                            map.put("url", new File((String) l.get("data")).toURI().toURL());
+                            params.put("url", new File((String) layerItem.get("data")).toURI().toURL());
                         } catch (MalformedURLException ex) {
-                            LOGGER.error("Unable to open the file '" + l.get("data") + "'");
+                            LOGGER.error("Unable to open the file '" + layerItem.get("data") + "'");
                             // Only this layer is skipped; the remaining layers are still read.
                             continue;
                         }
                     }
                     DataStore dataStore;
                     try {
-                        dataStore = DataStoreFinder.getDataStore(map);
+                        dataStore = DataStoreFinder.getDataStore(params);
                     } catch (IOException ex) {
-                        LOGGER.error("Unable to get the datastore '" + map.get("url").toString() + "'");
+                        LOGGER.error("Unable to get the datastore '" + params.get("url").toString() + "'");
                         // This stops all further parsing. The document is returned holding only
                         // the elements and layers read so far.
                         return mapDocument;
                     }
                     if (dataStore == null) {
-                        LOGGER.error("Unable to get the datastore '" + l.get("data") + "'");
+                        LOGGER.error("Unable to get the datastore '" + layerItem.get("data") + "'");
                         // Only this layer is skipped; the remaining layers are still read.
                         continue;
                     }
@@ -171,30 +170,30 @@ public class MapDocumentParser {
                         // Only the first type name of the store is used.
                         typeName = dataStore.getTypeNames()[0];
                     } catch (IOException ex) {
-                        LOGGER.error("Unable to get the type name of the datastore '" + map.get("url").toString() + "'");
+                        LOGGER.error("Unable to get the type name of the datastore '" + params.get("url").toString() + "'");
                         return mapDocument;
                     }
                     SimpleFeatureSource featureSource;
                     try {
                         featureSource = dataStore.getFeatureSource(typeName);
                     } catch (IOException ex) {
-                        LOGGER.error("Unable to get the feature source from the datastore '" + map.get("url").toString() + "'");
+                        LOGGER.error("Unable to get the feature source from the datastore '" + params.get("url").toString() + "'");
                         return mapDocument;
                     }
                     StyleFactory styleFactory = CommonFactoryFinder.getStyleFactory();
                     // Style is read the same way as the data: resource or plain file
                     InputStream styleStream;
                     if (loader != null) {
-                        styleStream = loader.getResourceAsStream((String) l.get("style"));
+                        styleStream = loader.getResourceAsStream((String) layerItem.get("style"));
                         if (styleStream == null) {
-                            LOGGER.error("Unable to open the resource '" + l.get("style") + "'");
+                            LOGGER.error("Unable to open the resource '" + layerItem.get("style") + "'");
                             continue;
                         }
                     } else {
                         try {
-                            styleStream = new FileInputStream((String) l.get("style"));
+                            styleStream = new FileInputStream((String) layerItem.get("style"));
                         } catch (FileNotFoundException ex) {
-                            LOGGER.error("Unable to open the file '" + l.get("style") + "'");
+                            LOGGER.error("Unable to open the file '" + layerItem.get("style") + "'");
                             // Only this layer is skipped; the remaining layers are still read.
                             continue;
                         }
@@ -202,7 +201,7 @@ public class MapDocumentParser {
                     SLDParser styleReader = new SLDParser(styleFactory, styleStream);
                     // Only the first style in the SLD is applied.
                     Style style = styleReader.readXML()[0];
-                    layers.add(new FeatureLayer(featureSource, style, (String) l.get("name")));
+                    layers.add(new FeatureLayer(featureSource, style, (String) layerItem.get("name")));
                 }
             }
         }
