@@ -204,7 +204,6 @@ public class LegendRenderer implements G2DRenderer<LegendElement> {
         // isAssignableFrom also matches subclasses and implementations of symClass.
         return rule.symbolizers().stream()
             .filter(sym -> symClass.isAssignableFrom(sym.getClass()))
-            .map(symbolizer -> (Symbolizer) symbolizer)
             .collect(Collectors.toList());
     }
 
@@ -291,7 +290,7 @@ public class LegendRenderer implements G2DRenderer<LegendElement> {
         Style style = builder.createStyle();
         style.featureTypeStyles().add(builder.createFeatureTypeStyle(null, symbolizers.toArray(new Symbolizer[0])));
 
-        mc.addLayers(Arrays.asList(new Layer[]{new FeatureLayer(features, style)}));
+        mc.addLayers(Arrays.asList(new FeatureLayer(features, style)));
 
         GTRenderer renderer = new StreamingRenderer();
         renderer.setJava2DHints(HINTS);
