@@ -161,14 +161,14 @@ public class LegendRenderer implements G2DRenderer<LegendElement> {
         int i = 1;
         if (legend.getTitle() != null && !legend.getTitle().isEmpty()) {
             g2d.setColor(Color.BLACK);
-            g2d.drawString(camel(legend.getTitle()), legend.getX(), legend.getY() + (h * i));
+            g2d.drawString(capitalize(legend.getTitle()), legend.getX(), legend.getY() + (h * i));
             i++;
         }
 
         // Draw legend
         for (Layer l : map.getLayers()) {
             if (l.getTitle() != null && !l.getTitle().isEmpty()) {
-                g2d.drawString(camel(l.getTitle()), legend.getX(), legend.getY() + (h * i));
+                g2d.drawString(capitalize(l.getTitle()), legend.getX(), legend.getY() + (h * i));
                 i++;
             }
             for (FeatureTypeStyle fts : l.getStyle().featureTypeStyles()) {
@@ -180,17 +180,17 @@ public class LegendRenderer implements G2DRenderer<LegendElement> {
                 for (Rule rule : rules) {
                     List<Symbolizer> ptSym = filter(rule, PointSymbolizer.class);
                     if (!ptSym.isEmpty()) { // POINT SYMBOL
-                        drawPoint(g2d, legend.getX(), legend.getY() + (h * i), ptSym, camel(rule.getName()));
+                        drawPoint(g2d, legend.getX(), legend.getY() + (h * i), ptSym, capitalize(rule.getName()));
                         i++;
                     }
                     List<Symbolizer> lineSym = filter(rule, LineSymbolizer.class);
                     if (!lineSym.isEmpty()) { // LINE SYMBOL
-                        drawLine(g2d, legend.getX(), legend.getY() + (h * i), lineSym, camel(rule.getName()));
+                        drawLine(g2d, legend.getX(), legend.getY() + (h * i), lineSym, capitalize(rule.getName()));
                         i++;
                     }
                     List<Symbolizer> polySym = filter(rule, PolygonSymbolizer.class);
                     if (!polySym.isEmpty()) { // POLYGON SYMBOL
-                        drawPolygon(g2d, legend.getX(), legend.getY() + (h * i), polySym, camel(rule.getName()));
+                        drawPolygon(g2d, legend.getX(), legend.getY() + (h * i), polySym, capitalize(rule.getName()));
                         i++;
                     }
                 }
@@ -302,22 +302,22 @@ public class LegendRenderer implements G2DRenderer<LegendElement> {
      * Capitalises the first character of each space-separated word and keeps the rest; null gives
      * "". "main roads" gives "Main Roads".
      */
-    private static String camel(String text) {
+    private static String capitalize(String text) {
         if (text == null) {
             return "";
         }
-        List<String> camel = new ArrayList<>();
+        List<String> words = new ArrayList<>();
         // split drops trailing empty strings, so trailing spaces are lost while leading and
         // repeated ones survive: " a  b " gives " A  B".
         for (String s : text.split(" ")) {
             // Keep empty words from repeated spaces as they are
             if (s.isEmpty()) {
-                camel.add(s);
+                words.add(s);
                 continue;
             }
-            camel.add(s.substring(0, 1).toUpperCase() + s.substring(1));
+            words.add(s.substring(0, 1).toUpperCase() + s.substring(1));
         }
-        return String.join(" ", camel);
+        return String.join(" ", words);
     }
 
 }
