@@ -68,7 +68,7 @@ public class DocumentRenderer {
             g2d.fillRect(0, 0, bi.getWidth(), bi.getHeight());
         }
 
-        Map<String, ReferencedEnvelope> mapContentMap = new HashMap<>();
+        Map<String, ReferencedEnvelope> mapBoundsMap = new HashMap<>();
         Map<String, MapElement> mapElementMap = new HashMap<>();
 
         // Iterate document elements using appropriate renderers
@@ -98,7 +98,7 @@ public class DocumentRenderer {
                 ReferencedEnvelope mapBounds = new ReferencedEnvelope(
                     me.getxMin(), me.getxMax(), me.getyMin(), me.getyMax(), mc.getCoordinateReferenceSystem()
                 );
-                mapContentMap.put(me.getTitle(), mapBounds);
+                mapBoundsMap.put(me.getTitle(), mapBounds);
                 Rectangle imageBounds = new Rectangle(me.getX(), me.getY(), me.getWidth(), me.getHeight());
                 // Draws the envelope, in map units, into the element's pixel rectangle on the
                 // shared canvas.
