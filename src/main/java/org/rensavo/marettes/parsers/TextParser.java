@@ -23,9 +23,9 @@ public class TextParser implements Parser {
             for (Object o : styleArr) {
                 String e = (String) o;
                 if (e.equalsIgnoreCase("bold"))
-                    style++;
+                    style += Font.BOLD;
                 if (e.equalsIgnoreCase("italic"))
-                    style += 2;
+                    style += Font.ITALIC;
             }
         }
         TextElement text = new TextElement(toInt(object.get("x")), toInt(object.get("y")), toInt(object.get("w")), toInt(object.get("h")), (String) object.get("text"), name, size, style);
